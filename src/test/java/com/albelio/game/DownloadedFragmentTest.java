@@ -19,10 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelio.game.activities.MainActivity;
 import com.albelio.game.fragments.DetailFragment;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,26 +33,19 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-import stubs.SearchServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode as on a device
 public class DownloadedFragmentTest {
-    private SearchServer server;
+    @Rule
+    public Screens.Server server = new Screens.Server();
     private File downloads;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.server();
         downloads = new File(Environment.getExternalStorageDirectory(), "Download/game");
         downloads.mkdirs();
         main = Screens.main();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private File download(String image, String name) throws Exception {
@@ -73,9 +65,8 @@ public class DownloadedFragmentTest {
     }
 
     private RecyclerView showTabList() {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_downloaded);
-        Screens.idle();
-        return (RecyclerView) main.getSupportFragmentManager().getFragments().get(1).getView();
+        Screens.tab(main, R.id.menu_downloaded);
+        return main.findViewById(R.id.files);
     }
 
     @Test
@@ -83,7 +74,7 @@ public class DownloadedFragmentTest {
         download("blue.png", "Blue_Sky.jpg");
         assertEquals(1, showTabList().getChildCount());
         download("red.png", "Red_Sun.jpg");
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_home);
+        Screens.tab(main, R.id.menu_home);
         RecyclerView files = showTabList();
         assertEquals(2, files.getChildCount());
 
@@ -132,8 +123,7 @@ public class DownloadedFragmentTest {
 
     @Test
     public void aboutShowsTheVersion() {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_about);
-        Screens.idle();
+        Screens.tab(main, R.id.menu_about);
         assertTrue(Screens.shows(main.getWindow().getDecorView(), "Version 2.0"));
     }
 }

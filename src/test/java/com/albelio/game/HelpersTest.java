@@ -18,17 +18,17 @@ import java.time.Year;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Test
-    public void preferencesAreDeletedOneByOneOrAll() {
+    public void preferencesAreDeletedOneByOneOrAllAndMissingOnesGiveTheDefault() {
         Activity act = Robolectric.setupActivity(Activity.class);
         SPHelper.createSP(act, "name", "game");
         SPHelper.createSP(act, "count", 7);
         SPHelper.createSP(act, "on", true);
         SPHelper.deleteSP(act, "name");
-        assertEquals("", SPHelper.readSP(act, "name", "default"));
+        assertEquals("default", SPHelper.readSP(act, "name", "default"));
         assertEquals(7, SPHelper.readSP(act, "count", 0));
         SPHelper.deleteAllSP(act);
-        assertEquals(0, SPHelper.readSP(act, "count", 5));
-        assertEquals(false, SPHelper.readSP(act, "on", true));
+        assertEquals(5, SPHelper.readSP(act, "count", 5));
+        assertEquals(true, SPHelper.readSP(act, "on", true));
     }
 
     @Test

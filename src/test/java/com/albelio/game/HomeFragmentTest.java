@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albelio.game.activities.MainActivity;
 import com.albelio.game.helpers.FileHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,25 +29,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import stubs.SearchServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private SearchServer server;
+    @Rule
+    public Screens.Server server = new Screens.Server();
     private MainActivity main;
     private RecyclerView list;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Screens.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void open() throws Exception {
         main = Screens.main();
@@ -98,7 +85,7 @@ public class HomeFragmentTest {
 
     @Test
     public void aFailedSearchShowsItsMessage() throws Exception {
-        server.stop();
+        server.search.stop();
         Screens.main();
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
@@ -119,9 +106,9 @@ public class HomeFragmentTest {
     @Test
     public void downloadFileSavesAServedImageOrReturnsTheError() throws Exception {
         File dir = new File(folder.getRoot(), "out");
-        assertEquals("Download Success", FileHelper.downloadFile(server.url() + "images/red.png", dir));
+        assertEquals("Download Success", FileHelper.downloadFile(server.search.url() + "images/red.png", dir));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/images/red.png")), Files.readAllBytes(new File(dir, "asd.png").toPath()));
-        server.stop();
-        assertNotEquals("Download Success", FileHelper.downloadFile(server.url() + "images/red.png", dir));
+        server.search.stop();
+        assertNotEquals("Download Success", FileHelper.downloadFile(server.search.url() + "images/red.png", dir));
     }
 }

@@ -20,11 +20,8 @@ import com.albelio.game.fragments.AboutFragment;
 import com.albelio.game.fragments.DownloadedFragment;
 import com.albelio.game.fragments.HomeFragment;
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,23 +31,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import stubs.SearchServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private SearchServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Screens.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public Screens.Server server = new Screens.Server();
 
     private static Class<?> shownFragment(MainActivity main) {
         Class<?> shown = null;
@@ -66,19 +52,15 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchFragmentsAndEveryGlobalClickTapShowsAnInterstitial() {
         MainActivity main = Screens.main();
-        BottomNavigationView navigation = main.findViewById(R.id.navigation);
         assertEquals(HomeFragment.class, shownFragment(main));
 
-        navigation.setSelectedItemId(R.id.menu_downloaded);
-        Screens.idle();
+        Screens.tab(main, R.id.menu_downloaded);
         assertEquals(DownloadedFragment.class, shownFragment(main));
-        navigation.setSelectedItemId(R.id.menu_about);
-        Screens.idle();
+        Screens.tab(main, R.id.menu_about);
         assertEquals(AboutFragment.class, shownFragment(main));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        navigation.setSelectedItemId(R.id.menu_home);
-        Screens.idle();
+        Screens.tab(main, R.id.menu_home);
         assertEquals(HomeFragment.class, shownFragment(main));
         AlertDialog interstitial = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(interstitial).getMessage().toString().startsWith("AdMob interstitial ca-app-pub-1111111111111111/2222222222"));
@@ -92,6 +74,7 @@ public class MainActivityTest {
         ViewGroup ads = main.findViewById(R.id.ads_container);
         AdView admob = (AdView) ads.getChildAt(0);
         assertTrue(admob.getText().toString().contains(main.getString(R.string.ban_id)));
+        assertTrue(admob.getText().toString().contains("(personalized")); // no consent stored: personalized
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertNotSame(admob, ads.getChildAt(0));
 

@@ -9,11 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albelio.game.activities.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -23,11 +26,21 @@ import stubs.SearchServer;
  * Test helper: the host's part that the tests share.
  */
 class Screens {
-    static SearchServer server() throws Exception {
-        SearchServer server = new SearchServer(0);
-        System.setProperty("api.url", server.url());
-        database("stubs/database.json");
-        return server;
+    /** Starts the search replacement for each test and points the app at it and at stubs/database.json. */
+    static class Server extends ExternalResource {
+        SearchServer search;
+
+        @Override
+        protected void before() throws IOException {
+            search = new SearchServer(0);
+            System.setProperty("api.url", search.url());
+            database("stubs/database.json");
+        }
+
+        @Override
+        protected void after() {
+            search.stop();
+        }
     }
 
     static void database(String path) {
@@ -48,6 +61,11 @@ class Screens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
+    }
+
+    static void tab(MainActivity main, int item) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
+        idle();
     }
 
     static void idle() {

@@ -34,27 +34,26 @@ public class SPHelper {
     }
 
     /**
-     * Only the type of defaultValue chooses the getter; its value is never returned. Missing keys
-     * give "", 0, false, 0f or 0L. Any other type returns null. A key stored under another type
-     * throws ClassCastException.
+     * The type of defaultValue chooses the getter, and a missing key gives defaultValue. Any other
+     * type returns null. A key stored under another type throws ClassCastException.
      */
     public static Object readSP(Activity act,String key, Object defaultValue) {
         Object data = null;
         SharedPreferences sp = act.getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (defaultValue instanceof String) {
-            data = sp.getString(key, "");
+            data = sp.getString(key, (String) defaultValue);
         }
         if (defaultValue instanceof Integer) {
-            data = sp.getInt(key, 0);
+            data = sp.getInt(key, (Integer) defaultValue);
         }
         if (defaultValue instanceof Boolean) {
-            data = sp.getBoolean(key, false);
+            data = sp.getBoolean(key, (Boolean) defaultValue);
         }
         if (defaultValue instanceof Float) {
-            data = sp.getFloat(key, 0);
+            data = sp.getFloat(key, (Float) defaultValue);
         }
         if (defaultValue instanceof Long) {
-            data = sp.getLong(key, 0L);
+            data = sp.getLong(key, (Long) defaultValue);
         }
         return data;
     }
