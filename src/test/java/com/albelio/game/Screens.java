@@ -47,11 +47,10 @@ class Screens {
         System.setProperty("firebase.database", path);
     }
 
-    static String database(String json, File folder) throws Exception {
+    static void database(String json, File folder) throws Exception {
         File file = new File(folder, "database.json");
         Files.writeString(file.toPath(), json);
         database(file.getPath());
-        return file.getPath();
     }
 
     /** MainActivity as the splash leaves it: countDown and globalClick stored. */
