@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,12 +86,13 @@ public class SearchServer {
     /** The catalogue items whose title contains the keyword or whose tags hold it. */
     private static List<JsonObject> find(String keyword) throws IOException {
         String k = keyword.trim().toLowerCase(Locale.ROOT);
+        JsonPrimitive tag = new JsonPrimitive(k);
         List<JsonObject> found = new ArrayList<>();
         try (FileReader reader = new FileReader("stubs/catalogue.json")) {
             for (JsonElement element : new JsonParser().parse(reader).getAsJsonArray()) {
                 JsonObject item = element.getAsJsonObject();
                 if (item.get("title").getAsString().toLowerCase(Locale.ROOT).contains(k)
-                        || item.getAsJsonArray("tags").contains(new Gson().toJsonTree(k))) found.add(item);
+                        || item.getAsJsonArray("tags").contains(tag)) found.add(item);
             }
         }
         return found;
