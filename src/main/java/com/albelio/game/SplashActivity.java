@@ -109,6 +109,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormError(String s) {
                         super.onConsentFormError(s);
+                        ActivityCompat.requestPermissions(act, permissions, 101);
                     }
 
                     @Override
@@ -172,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void initFirebase() {
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.child("ads_setting").child("@globalClick").addValueEventListener(new ValueEventListener() {
+        databaseReference.child("ads_setting").child("@globalClick").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Integer globalClick = snapshot.getValue(Integer.class);
@@ -188,7 +189,7 @@ public class SplashActivity extends AppCompatActivity {
                 SPHelper.createSP(SplashActivity.this, "globalClick", 5);
             }
         });
-        databaseReference.child("ads_setting").child("@countDown").addValueEventListener(new ValueEventListener() {
+        databaseReference.child("ads_setting").child("@countDown").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Integer countDown = snapshot.getValue(Integer.class);
@@ -204,9 +205,9 @@ public class SplashActivity extends AppCompatActivity {
                 SPHelper.createSP(SplashActivity.this, "countDown", 60000);
             }
         });
-        // This listener stays registered and fires again on every later change to ads_id, which
-        // reruns the consent check.
-        databaseReference.child("ads_setting").child(getString(R.string.app_alias)).child("ads_id").addValueEventListener(new ValueEventListener() {
+        // Read once, so the consent check runs a single time and no answer reaches a finished
+        // splash.
+        databaseReference.child("ads_setting").child(getString(R.string.app_alias)).child("ads_id").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // publisher id is the part of the app id between "pub" and "~"

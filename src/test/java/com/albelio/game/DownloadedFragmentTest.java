@@ -1,5 +1,6 @@
 package com.albelio.game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -43,6 +46,8 @@ public class DownloadedFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // As Android does for apps that target 24 or later: no file:// uri may leave the app.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
         downloads = new File(Environment.getExternalStorageDirectory(), "Download/game");
         downloads.mkdirs();
         main = Screens.main();
@@ -62,6 +67,13 @@ public class DownloadedFragmentTest {
             if (fragment instanceof DetailFragment) return ((DialogFragment) fragment).getDialog();
         }
         throw new AssertionError("no detail shown");
+    }
+
+    /** What an app that gets this uri reads. */
+    private byte[] read(Uri uri) throws Exception {
+        try (InputStream in = main.getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
     }
 
     private RecyclerView showTabList() {
@@ -97,7 +109,7 @@ public class DownloadedFragmentTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), read(share.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         detail.findViewById(R.id.btn_save).performClick();
         Screens.idle();
@@ -105,6 +117,9 @@ public class DownloadedFragmentTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        detail.findViewById(com.google.android.material.R.id.snackbar_action).performClick(); // View
+        Intent view = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(Files.readAllBytes(saved[0].toPath()), read(view.getData()));
     }
 
     @Test

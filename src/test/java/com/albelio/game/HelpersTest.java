@@ -32,8 +32,10 @@ public class HelpersTest {
     }
 
     @Test
-    public void ucwordCapitalisesEachWordAndDateTimeFollowsThePattern() {
+    public void ucwordCapitalisesEachWordDateTimeFollowsThePatternAndTheKeyboardHides() {
         assertEquals("Hello World ", MyHelper.ucword("  hELLO   world"));
+        assertEquals("", MyHelper.ucword("  "));
+        MyHelper.toggleKeyboard(Robolectric.setupActivity(Activity.class), false); // nothing focused
         assertEquals(Year.now().toString(), MyHelper.getCurrentDateTime("yyyy"));
         assertThrows(IllegalArgumentException.class, () -> MyHelper.getCurrentDateTime("qq"));
     }

@@ -20,6 +20,7 @@ import com.albelio.game.fragments.AboutFragment;
 import com.albelio.game.fragments.DownloadedFragment;
 import com.albelio.game.fragments.HomeFragment;
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Rule;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -64,6 +66,24 @@ public class MainActivityTest {
         assertEquals(HomeFragment.class, shownFragment(main));
         AlertDialog interstitial = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(interstitial).getMessage().toString().startsWith("AdMob interstitial ca-app-pub-1111111111111111/2222222222"));
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsHomeWithOneSetOfFragmentsAndTheOldOneGetsNoSettings() {
+        ActivityController<MainActivity> controller = Screens.afterSplash().create();
+        MainActivity first = controller.get();
+        controller.recreate(); // rotated before the database answered
+        Screens.idle();
+        assertEquals(0, ((ViewGroup) first.findViewById(R.id.ads_container)).getChildCount());
+        MainActivity main = controller.get();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.ads_container)).getChildCount());
+
+        Screens.tab(main, R.id.menu_about);
+        main = controller.recreate().get();
+        Screens.idle();
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(HomeFragment.class, shownFragment(main));
+        assertEquals(R.id.menu_home, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
     }
 
     @Test

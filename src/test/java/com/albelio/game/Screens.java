@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,11 +56,15 @@ class Screens {
 
     /** MainActivity as the splash leaves it: countDown and globalClick stored. */
     static MainActivity main() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
-                .putInt("countDown", 30000).putInt("globalClick", 3).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = afterSplash().setup().get();
         idle();
         return main;
+    }
+
+    static ActivityController<MainActivity> afterSplash() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                .putInt("countDown", 30000).putInt("globalClick", 3).commit();
+        return Robolectric.buildActivity(MainActivity.class);
     }
 
     static void tab(MainActivity main, int item) {

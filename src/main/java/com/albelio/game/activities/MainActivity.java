@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -76,10 +77,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     private AdView mAdView;
     private Handler banHandler = new Handler();
     private Runnable banRunnable;
+    private ValueEventListener idsListener, activeAdsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are made anew with this activity in loadFragment, so none is restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         // A default of true means ads are personalized whenever SplashActivity stored no consent
@@ -103,7 +106,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
         // Remote values are written to preferences first and then read back, so the fields and
         // later reads share one source.
-        databaseReference.child("ads_setting").child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
+        idsListener = databaseReference.child("ads_setting").child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 AdsModel adsModel = snapshot.getValue(AdsModel.class);
@@ -135,7 +138,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             }
         });
 
-        databaseReference.child("ads_setting").child("@activeAds").addValueEventListener(new ValueEventListener() {
+        activeAdsListener = databaseReference.child("ads_setting").child("@activeAds").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // A null value is stored as is and starts no SDK. A cancelled read stores
@@ -206,8 +209,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             @Override
             public void onRequestNotFilled(AdColonyZone zone) {
                 // An unfilled AdColony banner retries through banRunnable after the same countDown
-                // delay.
-                banHandler.postDelayed(banRunnable, (Integer) SPHelper.readSP(act, "countDown", 0));
+                // delay, in place of the pending refresh and only while resumed.
+                banHandler.removeCallbacks(banRunnable);
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                    banHandler.postDelayed(banRunnable, (Integer) SPHelper.readSP(act, "countDown", 0));
             }
         };
         AdColony.requestAdView(colony_ban, colonyAdViewListener, AdColonyAdSize.BANNER);
@@ -234,6 +239,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
         mAdView = new AdView(act);
+        final AdView adView = mAdView;
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(ban_id);
         mAdView.loadAd(adBuilder.build());
@@ -242,7 +248,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             public void onAdLoaded() {
                 // The previous banner stays visible until the new one has loaded.
                 adsContainer.removeAllViews();
-                adsContainer.addView(mAdView);
+                adsContainer.addView(adView);
             }
         });
     }
@@ -308,8 +314,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     private void changeFragment(Fragment target) {
-        fragmentManager.beginTransaction().hide(active).show(target).setCustomAnimations(R.animator.fragment_slide_right_enter,
-                R.animator.fragment_slide_left_exit).commit();
+        fragmentManager.beginTransaction().setCustomAnimations(R.animator.fragment_slide_right_enter,
+                R.animator.fragment_slide_left_exit).hide(active).show(target).commit();
         active = target;
     }
 
@@ -352,6 +358,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     protected void onPause() {
         banHandler.removeCallbacks(banRunnable);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        DatabaseReference settings = FirebaseDatabase.getInstance().getReference().child("ads_setting");
+        settings.child(getString(R.string.app_alias)).removeEventListener(idsListener);
+        settings.child("@activeAds").removeEventListener(activeAdsListener);
+        super.onDestroy();
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.albelio.game.R;
 
@@ -44,19 +46,16 @@ public class FileHelper {
                 outputFile.createNewFile();
             }
 
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-            InputStream inputStream = connection.getInputStream();
-
-            // read may fill only part of the buffer and returns -1 only at end of stream, so each
-            // write copies exactly len bytes.
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len);
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile);
+                 InputStream inputStream = connection.getInputStream()) {
+                // read may fill only part of the buffer and returns -1 only at end of stream, so
+                // each write copies exactly len bytes.
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
             }
-
-            outputStream.close();
-            inputStream.close();
 
             return "Download Success";
         } catch (Exception e) {
@@ -99,7 +98,7 @@ public class FileHelper {
                 snackBar.dismiss();
                 Intent intentImageView = new Intent();
                 intentImageView.setAction(Intent.ACTION_VIEW);
-                intentImageView.setDataAndType(Uri.parse(dir + File.separator + filename), "image/*");
+                intentImageView.setDataAndType(FileProvider.getUriForFile(view.getContext(), view.getContext().getPackageName() + ".files", new File(dir, filename)), "image/*");
                 intentImageView.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 view.getContext().startActivity(Intent.createChooser(intentImageView, "Open With"));
             });

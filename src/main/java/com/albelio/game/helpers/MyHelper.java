@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.albelio.game.R;
 
 import java.io.File;
@@ -30,13 +32,14 @@ public class MyHelper {
     }
 
     /**
-     * Collapses runs of whitespace, lowercases, then capitalizes each word's first letter. The
-     * result always ends with a space: "  hELLO   world" gives "Hello World ".
+     * Collapses runs of whitespace, lowercases, then capitalizes each word's first letter. Each
+     * word is followed by a space: "  hELLO   world" gives "Hello World ", a blank string "".
      */
     static public String ucword(String str) {
         String[] split = str.trim().replaceAll("\\s+"," ").toLowerCase().split(" ");
         StringBuilder builder = new StringBuilder();
         for (String item : split) {
+            if (item.isEmpty()) continue;
             builder.append(item.substring(0, 1).toUpperCase() + item.substring(1));
             builder.append(" ");
         }
@@ -48,7 +51,7 @@ public class MyHelper {
         if (isActive) {
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         } else {
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -81,7 +84,7 @@ public class MyHelper {
     }
 
     static public void share(Activity ctx,String path,String type) {
-        Uri uri = Uri.fromFile(new File(path));
+        Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".files", new File(path));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, ctx.getString(R.string.app_alias));
