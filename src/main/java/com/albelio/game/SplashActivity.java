@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
      * Every path except an UNKNOWN status ends in the same permission request with code 101. A
      * failed update writes no "consent", so MainActivity falls back to its default of true.
      */
-    private void getConcentStatus(String pub_id) {
+    private void getConsentStatus(String pub_id) {
         ConsentInformation consentInformation = ConsentInformation.getInstance(act);
         String[] publisherIds = {pub_id};
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
@@ -223,7 +223,7 @@ public class SplashActivity extends AppCompatActivity {
                     // id.
                     lastAd = firstAd;
                 }
-                getConcentStatus(lastAd);
+                getConsentStatus(lastAd);
             }
 
             @Override

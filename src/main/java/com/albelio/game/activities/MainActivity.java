@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     public void showInt() {
         String ads = (String) SPHelper.readSP(act, "activeAds", "ads");
-        if (cc() >= (int) SPHelper.readSP(act, "globalClick", 0)) {
+        if (countClick() >= (int) SPHelper.readSP(act, "globalClick", 0)) {
             if (ads.equalsIgnoreCase("admob"))
                 admobInt();
             else if (ads.equalsIgnoreCase("startapp"))
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     /**
      * Increments and persists the tap counter before returning it, so the count survives restarts.
      */
-    private int cc() {
+    private int countClick() {
         int clickCounter = (int) SPHelper.readSP(act, "clickCounter", 0) + 1;
         SPHelper.createSP(act, "clickCounter", clickCounter);
         return clickCounter;
