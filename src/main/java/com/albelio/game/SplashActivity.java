@@ -214,16 +214,16 @@ public class SplashActivity extends AppCompatActivity {
                 String ad_id = getString(R.string.ads_id);
                 // Both strings must contain "pub" before "~"; otherwise indexOf returns -1 and
                 // substring throws.
-                String firstAd = ad_id.substring(ad_id.indexOf("pub"), ad_id.indexOf("~"));
-                String lastAd = snapshot.getValue(String.class);
-                if (lastAd != null) {
-                    lastAd = lastAd.substring(lastAd.indexOf("pub"), lastAd.indexOf("~"));
+                String bundledPubId = ad_id.substring(ad_id.indexOf("pub"), ad_id.indexOf("~"));
+                String pubId = snapshot.getValue(String.class);
+                if (pubId != null) {
+                    pubId = pubId.substring(pubId.indexOf("pub"), pubId.indexOf("~"));
                 } else {
                     // With no ads_id in the database, the publisher id comes from the bundled app
                     // id.
-                    lastAd = firstAd;
+                    pubId = bundledPubId;
                 }
-                getConsentStatus(lastAd);
+                getConsentStatus(pubId);
             }
 
             @Override

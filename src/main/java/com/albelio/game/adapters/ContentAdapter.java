@@ -73,22 +73,22 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyViewHolder){
-            final SearchModel.SearchAsUgc.ItemsItem im = list.get(position);
+            final SearchModel.SearchAsUgc.ItemsItem item = list.get(position);
             // Spaces in the title become underscores in the saved file name, e.g. "Blue Sky" gives
             // "Blue_Sky.jpg". Other characters pass through unchanged, and a null title throws
             // here.
-            String name = im.getTitle().replaceAll(" ", "_") + ".jpg";
+            String name = item.getTitle().replaceAll(" ", "_") + ".jpg";
 
             Glide.with(act)
-                    .load(im.getImageUrl())
+                    .load(item.getImageUrl())
                     .transition(new DrawableTransitionOptions().crossFade())
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(((MyViewHolder) holder).image);
-            ((MyViewHolder) holder).title.setText(im.getTitle());
+            ((MyViewHolder) holder).title.setText(item.getTitle());
             ((MyViewHolder) holder).image.setOnClickListener(v -> ((MainActivity) act).showInt());
             ((MyViewHolder) holder).btnDownload.setOnClickListener(v -> {
                 ((MainActivity) act).showInt();
-                FileHelper.downloading(act, im.getImageUrl(), name);
+                FileHelper.downloading(act, item.getImageUrl(), name);
                 Snackbar.make(((MyViewHolder) holder).parent, "Downloading . . .", Snackbar.LENGTH_LONG).show();
             });
         } else if(holder instanceof LoadingViewHolder){

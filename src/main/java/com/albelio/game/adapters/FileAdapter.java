@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Lists local image files. Tapping a thumbnail opens DetailFragment for that file.
  */
 public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> {
-    private ArrayList<FileModel> fm;
+    private ArrayList<FileModel> files;
     private Activity act;
     private String type;
 
@@ -32,9 +32,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
      * act must be both a MainActivity and a FragmentActivity, because the click listener casts it
      * to each. The list is held, not copied.
      */
-    public FileAdapter(Activity act, ArrayList<FileModel> fm, String type) {
+    public FileAdapter(Activity act, ArrayList<FileModel> files, String type) {
         this.act = act;
-        this.fm = fm;
+        this.files = files;
         this.type = type;
     }
 
@@ -47,7 +47,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final FileModel fileModel = fm.get(position);
+        final FileModel fileModel = files.get(position);
 
         holder.thumbnail.setOnClickListener(v -> {
             ((MainActivity) act).showInt();
@@ -68,7 +68,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
     @Override
     public int getItemCount() {
         // A null list shows as empty.
-        return fm == null ? 0 : fm.size();
+        return files == null ? 0 : files.size();
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder{

@@ -23,8 +23,8 @@ public class ContentData extends ApiPresenter{
         this.iRelated = iRelated;
     }
 
-    public void getSearch(RequestModel sm){
-        Call<ReturnModel<SearchModel>> call = apiService.search(sm);
+    public void getSearch(RequestModel request){
+        Call<ReturnModel<SearchModel>> call = apiService.search(request);
         call.enqueue(new Callback<ReturnModel<SearchModel>>() {
             @Override
             public void onResponse(Call<ReturnModel<SearchModel>> call, Response<ReturnModel<SearchModel>> response) {
@@ -47,8 +47,8 @@ public class ContentData extends ApiPresenter{
         });
     }
 
-    public void getRelated(RequestModel rm){
-        Call<ReturnModel<RelatedModel>> call = apiService.related(rm);
+    public void getRelated(RequestModel request){
+        Call<ReturnModel<RelatedModel>> call = apiService.related(request);
         call.enqueue(new Callback<ReturnModel<RelatedModel>>() {
             @Override
             public void onResponse(Call<ReturnModel<RelatedModel>> call, Response<ReturnModel<RelatedModel>> response) {
