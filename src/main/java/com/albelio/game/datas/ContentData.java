@@ -31,8 +31,7 @@ public class ContentData extends ApiPresenter{
                 // The body is passed on even when it is null, as it is for non-2xx responses. An
                 // exception thrown by the listener itself is reported as a failure.
                 try {
-                    ReturnModel<SearchModel> rm = response.body();
-                    iSearch.onLoadSearchSuccess(rm);
+                    iSearch.onLoadSearchSuccess(response.body());
                 } catch (Exception e){
                     iSearch.onLoadSearchFailure(e.getLocalizedMessage());
                 }
@@ -55,8 +54,7 @@ public class ContentData extends ApiPresenter{
                 // This uses the same handling as getSearch: a null body is passed on, and listener
                 // exceptions are reported as failures.
                 try {
-                    ReturnModel<RelatedModel> rm = response.body();
-                    iRelated.onLoadRelatedSuccess(rm);
+                    iRelated.onLoadRelatedSuccess(response.body());
                 } catch (Exception e){
                     iRelated.onLoadRelatedFailure(e.getLocalizedMessage());
                 }

@@ -116,8 +116,7 @@ public class FileHelper {
             Bitmap bitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
             File dirs = new File(dir);
             dirs.mkdirs();
-            File fileImage;
-            fileImage = new File(dirs, fileName);
+            File fileImage = new File(dirs, fileName);
             FileOutputStream out = new FileOutputStream(fileImage);
             // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -134,7 +133,6 @@ public class FileHelper {
      * BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded.
      */
     public Bitmap loadBitmapFromStorage(String path) {
-        new File(path);
         return BitmapFactory.decodeFile(path);
     }
 }
